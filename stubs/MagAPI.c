@@ -510,23 +510,17 @@ int8_t ID_MoveFilm(void *h, int8_t panel)
     return SUCCESS;
 }
 
-int8_t ID_WaitForPrinter(void *h)
-{
-    SESSION;
-    return SUCCESS;
-}
+/* the stand-in printer is never busy */
+#define SUCCEEDS(name) \
+    int8_t name(void *h) \
+    { \
+        SESSION; \
+        return SUCCESS; \
+    }
 
-int8_t ID_PrepareForPrint(void *h)
-{
-    SESSION;
-    return SUCCESS;
-}
-
-int8_t ID_WaitPrintComplete(void *h)
-{
-    SESSION;
-    return SUCCESS;
-}
+SUCCEEDS(ID_WaitForPrinter)
+SUCCEEDS(ID_PrepareForPrint)
+SUCCEEDS(ID_WaitPrintComplete)
 
 int8_t ID_RestartPrinter(void *h)
 {
