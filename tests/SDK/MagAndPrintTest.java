@@ -86,6 +86,10 @@ public class MagAndPrintTest extends PrinterSession {
         WinNT.HANDLE encoded = encodedCard();
         assertEquals(SDKlib.Return.SUCCESS, sdk.ID_EjectCard(encoded));
         assertEquals(NO_MAG_DATA, sdk.ID_ReadMagTracks(encoded, new SDKlib.MagData2(), SDKlib.EncodingType.ISO, (byte) 7));
+        // the track mask reaches the SDK's track read
+        StringBuilder message = new StringBuilder();
+        sdk.ID_LastMessage(encoded, message);
+        assertEquals("ID_ReadMagTracks: no card in the printer", message.toString());
         sdk.ID_FeedCard(encoded);
         assertEquals(NO_MAG_DATA, sdk.ID_ReadMag(encoded, data, SDKlib.EncodingType.ISO));
     }

@@ -177,8 +177,8 @@ public class SettingsTest extends PrinterSession {
         assertEquals(SDKlib.Return.SUCCESS, sdk.ID_ColourAdjust(session, SDKlib.Action.WRITE, adjust));
         adjust = new SDKlib.ColourAdj();
         assertEquals(SDKlib.Return.SUCCESS, sdk.ID_ColourAdjust(session, SDKlib.Action.READ, adjust));
-        // 65000 goes to the SDK as a short and so comes back as -536
-        assertEquals("1 6 -536 10000 2500 100 9000 -50 20 5 -100", adjust.flags + " " + adjust.illuminant + " "
+        // gamma 65000 goes to the SDK as a short and comes back unsigned
+        assertEquals("1 6 65000 10000 2500 100 9000 -50 20 5 -100", adjust.flags + " " + adjust.illuminant + " "
                 + adjust.red + " " + adjust.green + " " + adjust.blue + " " + adjust.refBlack + " " + adjust.refWhite
                 + " " + adjust.contrast + " " + adjust.brightness + " " + adjust.colour + " " + adjust.tint);
     }

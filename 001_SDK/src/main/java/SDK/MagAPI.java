@@ -488,9 +488,9 @@ public interface MagAPI extends Library {
         }
 
         public StringByReference(String value) {
-            // Allocates one byte per char plus the terminating zero, at least 4; e.g. "abc" gets 4
-            // bytes and "hello" gets 6.
-            super(value.length() < 4 ? 4 : value.length() + 1);
+            // Allocates the bytes of the native encoding plus the terminating zero, at least 4; e.g.
+            // "abc" gets 4 bytes and "hello" gets 6.
+            super(Math.max(4, Native.toByteArray(value).length));
             setValue(value);
         }
 

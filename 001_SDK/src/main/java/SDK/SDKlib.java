@@ -1096,14 +1096,12 @@ public class SDKlib {
      * @param hSession is the session handle
      * @param data structure of data decoded from the magnetic stripe
      * @param encodingSpec defined by EncodingType
-     * @param trackMask a mask of tracks to copy into data
+     * @param trackMask a mask of tracks to read into data
      * @return SDK Return value
      */
     public byte ID_ReadMagTracks(WinNT.HANDLE hSession, MagData2 data, byte encodingSpec, byte trackMask) {
         MagAPI.SDKMagData2Read SDKData = new MagAPI.SDKMagData2Read();
-        // This overload calls ID_ReadMag, not ID_ReadMagTracks. Every track is read from the card,
-        // and trackMask only chooses which strings are copied into data.
-        byte result = jsdk.ID_ReadMag(hSession, SDKData, encodingSpec);
+        byte result = jsdk.ID_ReadMagTracks(hSession, SDKData, encodingSpec, trackMask);
         // Tracks outside the mask keep whatever data held before the call.
         if ((trackMask & 1) != 0) {
             data.track1 = new String(SDKData.track1);
@@ -1880,7 +1878,7 @@ public class SDKlib {
         // ADJUST_MIN..ADJUST_MAX all fit a signed short.
         SDKcaData.illuminant = (short) caData.illuminant;
         // Gamma values above 32767 keep their bit pattern but are negative as a Java short, so
-        // RGB_GAMMA_MAX 65000 becomes -536.
+        // RGB_GAMMA_MAX 65000 becomes -536. They are read back unsigned.
         SDKcaData.red = (short) caData.red;
         SDKcaData.green = (short) caData.green;
         SDKcaData.blue = (short) caData.blue;
@@ -1896,9 +1894,9 @@ public class SDKlib {
         if (result == Return.SUCCESS) {
             caData.flags = SDKcaData.flags;
             caData.illuminant = SDKcaData.illuminant;
-            caData.red = SDKcaData.red;
-            caData.green = SDKcaData.green;
-            caData.blue = SDKcaData.blue;
+            caData.red = SDKcaData.red & 0xFFFF;
+            caData.green = SDKcaData.green & 0xFFFF;
+            caData.blue = SDKcaData.blue & 0xFFFF;
             caData.refBlack = SDKcaData.refBlack;
             caData.refWhite = SDKcaData.refWhite;
             caData.contrast = SDKcaData.contrast;

@@ -467,9 +467,9 @@ public interface MagAPI extends Library {
         }
 
         public StringByReference(String str) {
-            // Below 4 characters the 4-byte minimum already leaves room for the terminator. From 4
-            // up, one extra byte is added for it, e.g. "abcd" gets 5 bytes.
-            super(str.length() < 4 ? 4 : str.length() + 1);
+            // The bytes of the native encoding and one for the terminator, at least 4, e.g. "abcd"
+            // gets 5 bytes.
+            super(Math.max(4, Native.toByteArray(str).length));
             setValue(str);
         }
 

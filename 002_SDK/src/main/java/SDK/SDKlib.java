@@ -566,7 +566,7 @@ return result;
 public byte ID_ReadMagTracks(WinNT.HANDLE hSession, MagData2 data, byte encodingSpec, byte trackMask)
 {
 MagAPI.SDKMagData2Read SDKData = new MagAPI.SDKMagData2Read();
-byte result =  jsdk.ID_ReadMag(hSession, SDKData, encodingSpec);
+byte result =  jsdk.ID_ReadMagTracks(hSession, SDKData, encodingSpec, trackMask);
 if ((trackMask & 1) != 0)
     data.track1 = new String(SDKData.track1);
 if ((trackMask & 2) != 0)
@@ -953,7 +953,7 @@ public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte READ, ColourAdj caData) 
     SDKcaData.illuminant = (short) caData.illuminant;
     // The cast keeps only the low 16 bits. Gamma values may go up to 65000, above the signed short
     // maximum of 32767, so 65000 is sent as the bit pattern 0xFDE8, which reads as -536 when
-    // signed.
+    // signed. Gamma values are read back unsigned.
     SDKcaData.red = (short) caData.red;
     SDKcaData.green = (short) caData.green;
     SDKcaData.blue = (short) caData.blue;
@@ -970,9 +970,9 @@ public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte READ, ColourAdj caData) 
     if (result == Return.SUCCESS) {
         caData.flags = SDKcaData.flags;
         caData.illuminant = SDKcaData.illuminant;
-        caData.red = SDKcaData.red;
-        caData.green = SDKcaData.green;
-        caData.blue = SDKcaData.blue;
+        caData.red = SDKcaData.red & 0xFFFF;
+        caData.green = SDKcaData.green & 0xFFFF;
+        caData.blue = SDKcaData.blue & 0xFFFF;
         caData.refBlack = SDKcaData.refBlack;
         caData.refWhite = SDKcaData.refWhite;
         caData.contrast = SDKcaData.contrast;

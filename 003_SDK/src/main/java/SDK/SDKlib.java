@@ -1084,9 +1084,7 @@ public class SDKlib {
 	}
 	public byte ID_ReadMagTracks(WinNT.HANDLE hSession, MagData2 data, byte encodingSpec, byte trackMask) {
 		MagAPI.SDKMagData2Read SDKData=new MagAPI.SDKMagData2Read();
-		// Calls ID_ReadMag, not ID_ReadMagTracks, so trackMask only chooses which tracks are
-		// copied back and is never sent to the SDK.
-		byte result=jsdk.ID_ReadMag(hSession, SDKData, encodingSpec);
+		byte result=jsdk.ID_ReadMagTracks(hSession, SDKData, encodingSpec, trackMask);
 		if ((trackMask&1)!=0) data.track1=new String(SDKData.track1);
 		if ((trackMask&2)!=0) data.track2=new String(SDKData.track2);
 		if ((trackMask&4)!=0) data.track3=new String(SDKData.track3);
@@ -1262,13 +1260,12 @@ public class SDKlib {
 		// caData is only updated when the call returns 0 (Return.SUCCESS); on failure it keeps the
 		// caller's values.
 		if (result==0) {
-			// Values read back as short are widened with sign extension, so 65000 written comes
-			// back as -536.
+			// Gamma values are unsigned shorts, so 65000 written comes back as 65000.
 			caData.flags=SDKcaData.flags;
 			caData.illuminant=SDKcaData.illuminant;
-			caData.red=SDKcaData.red;
-			caData.green=SDKcaData.green;
-			caData.blue=SDKcaData.blue;
+			caData.red=SDKcaData.red&0xFFFF;
+			caData.green=SDKcaData.green&0xFFFF;
+			caData.blue=SDKcaData.blue&0xFFFF;
 			caData.refBlack=SDKcaData.refBlack;
 			caData.refWhite=SDKcaData.refWhite;
 			caData.contrast=SDKcaData.contrast  ;
