@@ -22,7 +22,7 @@ public interface MagAPI extends Library {
      * Loaded when the interface is first used; if MagAPI.dll cannot be found or its bitness
      * differs from the JVM's, JNA throws UnsatisfiedLinkError at that point.
      */
-    public static MagAPI INSTANCE = (MagAPI) Native.loadLibrary(
+    public static MagAPI INSTANCE = Native.loadLibrary(
             "MagAPI.dll", MagAPI.class);
 
     public static final int MAGDATA_BUFSIZE = 172;

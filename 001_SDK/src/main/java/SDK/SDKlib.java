@@ -117,7 +117,7 @@ public class SDKlib {
         // GDI32 is loaded on each call. The "WINSPOOL" driver with the Windows printer name yields
         // a printer device context. For an unknown name CreateDCA returns a null HDC, which is
         // still passed on to the SDK.
-        GDI32 lib = (GDI32) Native.loadLibrary("GDI32", GDI32.class);
+        GDI32 lib = Native.loadLibrary("GDI32", GDI32.class);
         WinDef.HDC hdc = lib.CreateDCA("WINSPOOL", Printername, null, null);
         return jsdk.ID_OpenSession(hdc, hSession, config);
     }

@@ -21,7 +21,7 @@ public interface MagAPI extends Library {
      * Loaded when the interface is first used. If the DLL cannot be found or loaded, that first
      * use throws UnsatisfiedLinkError rather than returning null.
      */
-    MagAPI INSTANCE = (MagAPI) Native.loadLibrary("MagAPI.dll", MagAPI.class);
+    MagAPI INSTANCE = Native.loadLibrary("MagAPI.dll", MagAPI.class);
     /**
      * These sizes fix the inline byte arrays in the read structs and so the struct sizes. They
      * must match what the native side writes.

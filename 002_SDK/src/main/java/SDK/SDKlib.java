@@ -72,7 +72,7 @@ protected List getFieldOrder()
 public byte ID_OpenSession(String Printername, WinNT.HANDLEByReference hSession,byte config)
 {
 // The GDI32 library is loaded again on every call of this overload.
-GDI32 lib = (GDI32) Native.loadLibrary("GDI32",GDI32.class);
+GDI32 lib = Native.loadLibrary("GDI32",GDI32.class);
 // Passing the WINSPOOL driver and the printer name creates a device context for that printer,
 // which the SDK then uses to open the session.
 WinDef.HDC hdc = lib.CreateDCA("WINSPOOL",Printername, null, null);

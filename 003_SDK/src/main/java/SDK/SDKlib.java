@@ -603,25 +603,25 @@ public class SDKlib {
 				public final static byte WRITE		= 1;
 			}
 			public interface Return {
-				public final static byte SUCCESS     = (byte)0;
-				public final static byte TIMEOUT     = (byte)-1;
-				public final static byte ERROR       = (byte)-2;
-				public final static byte PRINTER_ERROR   = (byte)-3;
-				public final static byte DRIVER_NOT_COMPLIANT  = (byte)-4;
-				public final static byte OPEN_PRINTER_ERROR  =(byte)-5;
-				public final static byte REMOTE_COMM_ERROR  = (byte)-6;
-				public final static byte LOCAL_COMM_ERROR  =(byte)-7;
-				public final static byte SPOOLER_NOT_EMPTY  =(byte)-8;
-				public final static byte SESSION_ACTIVE   =(byte)-9;
-				public final static byte LOCAL_COMM_IN_USE =(byte)-10;
-				public final static byte PARAM_ERROR     =(byte)-11;
-				public final static byte INVALID_SESSION =(byte)-12;
-				public final static byte MORE_DATA          =(byte)-13;
-				public final static byte INVALID_PRINTER  = (byte)-14;
-				public final static byte INVALID_ACTION   = (byte)-15;
-				public final static byte READ_ERROR    = (byte)-16;
-				public final static byte WRITE_ERROR   = (byte)-17;
-				public final static byte NO_MAG_DATA   = (byte)-18;
+				public final static byte SUCCESS     = 0;
+				public final static byte TIMEOUT     = -1;
+				public final static byte ERROR       = -2;
+				public final static byte PRINTER_ERROR   = -3;
+				public final static byte DRIVER_NOT_COMPLIANT  = -4;
+				public final static byte OPEN_PRINTER_ERROR  =-5;
+				public final static byte REMOTE_COMM_ERROR  = -6;
+				public final static byte LOCAL_COMM_ERROR  =-7;
+				public final static byte SPOOLER_NOT_EMPTY  =-8;
+				public final static byte SESSION_ACTIVE   =-9;
+				public final static byte LOCAL_COMM_IN_USE =-10;
+				public final static byte PARAM_ERROR     =-11;
+				public final static byte INVALID_SESSION =-12;
+				public final static byte MORE_DATA          =-13;
+				public final static byte INVALID_PRINTER  = -14;
+				public final static byte INVALID_ACTION   = -15;
+				public final static byte READ_ERROR    = -16;
+				public final static byte WRITE_ERROR   = -17;
+				public final static byte NO_MAG_DATA   = -18;
 			}
 
 			public interface Canvas {
@@ -849,7 +849,7 @@ public class SDKlib {
 		@param hSession This handle type variable receives the handle to the printer's session. Used in all subsequent commands to identify the session.
 		@param config This value determines how this session handles message dialogs: Config.QUIET (1) or Config.NORMAL (0).
 		***/
-		GDI32 library = (GDI32) Native.loadLibrary("GDI32", GDI32.class);
+		GDI32 library = Native.loadLibrary("GDI32", GDI32.class);
 		
 		// GDI32 is loaded each time a session is opened by name. A WINSPOOL device context is made
 		// for the printer and handed to the SDK; this wrapper never frees it.
