@@ -103,8 +103,8 @@ public byte ID_FeedCard(WinNT.HANDLE hSession, byte type, int iParam)
 
 public byte ID_FeedCard(WinNT.HANDLE hSession)
 {
-    // Type 0 and parameter 0 are sent. Type 0 equals FeedMode.CHIPCARD.
-    return jsdk.ID_FeedCard(hSession,(byte)0,0);
+    // CHIPCARD ignores the parameter, so the 0 is only a placeholder.
+    return jsdk.ID_FeedCard(hSession,FeedMode.CHIPCARD,0);
 } // end of SDKlib.ID_FeedCard(HANDLE)
 
 public byte ID_EjectCard(WinNT.HANDLE hSession)
@@ -1047,8 +1047,8 @@ return jsdk.ID_HoloKoteCount(hSession);
 
 public static class HoloKotePreview extends Structure implements Structure.ByReference
 {
-public byte key[] = new byte[256];
-public byte image[] = new byte[5376];
+public byte key[] = new byte[LOCALPREVIEWKEY_SIZE];
+public byte image[] = new byte[LOCALPREVIEW_SIZE];
 protected List getFieldOrder()
  	{
     return Arrays.asList(new String[] {"key", "image"});

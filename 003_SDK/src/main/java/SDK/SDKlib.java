@@ -457,7 +457,7 @@ public class SDKlib {
 			 * The constructor fills all three tracks, so track[i] is never null until the caller
 			 * replaces it.
 			 */
-			public MagTrack[]       track = new MagTrack[3];
+			public MagTrack[]       track = new MagTrack[MAX_TRACKS];
 			public MagDef() {
 				track[0]=new MagTrack();
 				track[1]=new MagTrack();
@@ -1158,10 +1158,10 @@ public class SDKlib {
 		byte SDKResult=jsdk.ID_HoloKoteIdentityA(hSession, (byte)slot, null, size);
 		// A result other than MORE_DATA ends the call here and is returned as is, so holokoteID is
 		// left unchanged.
-		if (SDKResult == (byte)-13) {		// Then array requires more space 
+		if (SDKResult == Return.MORE_DATA) {		// Then array requires more space 
 			MagAPI.StringByReference msg=new MagAPI.StringByReference(size.getValue());
 			SDKResult=jsdk.ID_HoloKoteIdentityA(hSession, (byte)slot, msg, size);
-			if (SDKResult==(byte)0) {
+			if (SDKResult==Return.SUCCESS) {
 				// holokoteID is cleared before the append so it holds only the new identity.
 				holokoteID.setLength(0);
 				holokoteID.append(msg.getValue());
@@ -1186,10 +1186,10 @@ public class SDKlib {
 		IntByReference size=new IntByReference();
 		// Sizing call with a null buffer, answered with MORE_DATA (-13) and the required size.
 		byte SDKResult=jsdk.ID_LastMessageA(hSession, null, size);
-			if (SDKResult == (byte)-13) {		// Then array requires more space 
+			if (SDKResult == Return.MORE_DATA) {		// Then array requires more space 
 				MagAPI.StringByReference msg=new MagAPI.StringByReference(size.getValue());
 				SDKResult=jsdk.ID_LastMessageA(hSession, msg, size);
-				if (SDKResult==(byte)0) {
+				if (SDKResult==Return.SUCCESS) {
 					// message is not cleared first, so the text is appended after whatever the
 					// caller already put there.
 					message.append(msg.getValue());
@@ -1257,9 +1257,9 @@ public class SDKlib {
 
 		byte result = jsdk.ID_ColourAdjust(hSession, READ, SDKcaData);
 
-		// caData is only updated when the call returns 0 (Return.SUCCESS); on failure it keeps the
+		// caData is only updated when the call returns Return.SUCCESS; on failure it keeps the
 		// caller's values.
-		if (result==0) {
+		if (result==Return.SUCCESS) {
 			// Gamma values are unsigned shorts, so 65000 written comes back as 65000.
 			caData.flags=SDKcaData.flags;
 			caData.illuminant=SDKcaData.illuminant;
@@ -1294,10 +1294,10 @@ public class SDKlib {
 		byte SDKResult=jsdk.ID_AccessBuffer(hSession, ReadWrite, ID, null, size);	
 		// Only MORE_DATA leads to the second call; any other result from the first call is
 		// returned and Message is left untouched.
-		if (SDKResult==(byte)-(13)) {					// Then array requires more space 
+		if (SDKResult==Return.MORE_DATA) {					// Then array requires more space 
 			MagAPI.StringByReference msg=new MagAPI.StringByReference(size.getValue());
 			SDKResult=jsdk.ID_AccessBuffer(hSession, ReadWrite, ID, msg, size);
-			if (SDKResult==(byte)0) {								// Success: populate ref string with result
+			if (SDKResult==Return.SUCCESS) {								// Success: populate ref string with result
 				Message.setLength(0);
 				Message.append(msg.getValue());
 			}
@@ -1368,10 +1368,10 @@ public class SDKlib {
 		}
 		// Any result other than MORE_DATA from the sizing call is returned unchanged and the
 		// previews stay empty.
-		if (SDKResult == (byte)-13) {		// Then array requires more space 
+		if (SDKResult == Return.MORE_DATA) {		// Then array requires more space 
 			byte buff[]=new byte[size.getValue()];
 			SDKResult=jsdk.ID_HoloKotePreview(hSession, buff, size);
-			if (SDKResult==(byte)0) {
+			if (SDKResult==Return.SUCCESS) {
 				// Each entry in the buffer is a key followed by its image
 				for (int i=0;i<previews.length;i++) {
 					// The buffer holds one record per preview, each a key followed by its image:
@@ -1427,7 +1427,7 @@ public class SDKlib {
 		}
 		byte SDKResult=ID_HoloKotePreview(hSession,buff);
 		// previews is only filled on success; on failure its contents are left as they were.
-		if (SDKResult==(byte)0) {
+		if (SDKResult==Return.SUCCESS) {
 			for (int i=0;i<previews.length;i++) {
 				previews[i]=PreviewToImage(buff[i]);
 			}
