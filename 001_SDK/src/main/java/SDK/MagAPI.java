@@ -531,8 +531,7 @@ public interface MagAPI extends Library {
 
         public void setColor(Color color) {
             // Alpha is dropped; only the red, green and blue bytes reach the native value.
-            int rgb = color.getRGB();
-            setValue(toBGR(rgb));
+            setValue(toBGR(color.getRGB()));
 
         }
 
@@ -551,8 +550,7 @@ public interface MagAPI extends Library {
             int r = (rgb & 0x00ff0000) >> 16;
             int g = (rgb & 0x0000ff00);
             int b = (rgb & 0x000000ff);
-            int result = r | g | (b << 16);
-            return result;
+            return r | g | (b << 16);
         }
 
         public static int toRGB(int bgr) {
@@ -561,8 +559,7 @@ public interface MagAPI extends Library {
             int b = (bgr & 0x00ff0000) >> 16;
             int g = (bgr & 0x0000ff00);
             int r = (bgr & 0x000000ff);
-            int result = b | g | (r << 16);
-            return result;
+            return b | g | (r << 16);
         }
 
         public static int toNativeColor(Color color) {

@@ -2068,10 +2068,8 @@ public class SDKlib {
         // other colour would be reduced to one of them.
         BufferedImage result = new BufferedImage(HKPREVIEW_WIDTH, HKPREVIEW_HEIGHT, BufferedImage.TYPE_BYTE_BINARY);
 
-        Color myWhite = new Color(255, 255, 255);
-        int rgbWhite = myWhite.getRGB();
-        Color myBlack = new Color(0, 0, 0);
-        int rgbBlack = myBlack.getRGB();
+        int rgbWhite = Color.WHITE.getRGB();
+        int rgbBlack = Color.BLACK.getRGB();
         for (int y = 0; y < result.getHeight(); ++y) {
             for (int x = 0; x < result.getWidth(); ++x) {
                 // Rows are not padded to whole bytes. Row y starts at bit y * 259, so for y = 1

@@ -507,10 +507,9 @@ public interface MagAPI extends Library {
         }
 
         public void setColor(Color c) {
-            int nativeColor = c.getRGB();
             // Alpha from the Java colour is lost here; only the three colour bytes reach the
             // native side.
-            setValue(toBGR(nativeColor));
+            setValue(toBGR(c.getRGB()));
         }
 
         public Color toColor() {
@@ -529,8 +528,7 @@ public interface MagAPI extends Library {
 
             // g keeps its original position because the green byte sits in the middle in both
             // orders.
-            int ret = r | g | b << 16;
-            return ret;
+            return r | g | b << 16;
         }
 
         /**
@@ -544,8 +542,7 @@ public interface MagAPI extends Library {
 
             // The result has a zero top byte, and new Color(int) ignores that byte anyway, so
             // colours read back are always fully opaque.
-            int ret = b | g | r << 16;
-            return ret;
+            return b | g | r << 16;
         }
 
         public static int toNativeColor(Color c) {

@@ -1096,10 +1096,8 @@ return SDKResult;
 private BufferedImage PreviewToImage(HoloKotePreview HKP)
 {
 BufferedImage result = new BufferedImage(LOCALPREVIEW_WIDTH, LOCALPREVIEW_HEIGHT, BufferedImage.TYPE_BYTE_BINARY);
-Color myWhite = new Color(255, 255, 255); // Color white
-int rgbWhite = myWhite.getRGB();
-Color myBlack = new Color(0, 0, 0); // Color black
-int rgbBlack = myBlack.getRGB();
+int rgbWhite = Color.WHITE.getRGB();
+int rgbBlack = Color.BLACK.getRGB();
 int x, y, bitIndex;
 boolean set;
 // The image is a 1-bit bitmap of 259 x 166 = 42994 pixels, packed row after row with no padding at

@@ -1394,10 +1394,8 @@ public class SDKlib {
 		// image array.
 		BufferedImage result=new BufferedImage(LOCALPREVIEW_WIDTH,
 				LOCALPREVIEW_HEIGHT, BufferedImage.TYPE_BYTE_BINARY);
-    	Color myWhite = new Color(255, 255, 255); // compute once
-    	int rgbWhite = myWhite.getRGB();
-    	Color myBlack = new Color(0, 0, 0); // ..and again
-    	int rgbBlack = myBlack.getRGB();
+    	int rgbWhite = Color.WHITE.getRGB();
+    	int rgbBlack = Color.BLACK.getRGB();
     	for (y=0;y<result.getHeight();y++) {
     		for (x=0;x<result.getWidth();x++) {
     			int bitIndex=x+y*result.getWidth();		// Calc pixel's index within buffer
@@ -1432,7 +1430,6 @@ public class SDKlib {
 				previews[i]=PreviewToImage(buff[i]);
 			}
 		}
-		else return SDKResult;
 		return SDKResult;
 	}
 	public byte ID_CanvasInit(WinNT.HANDLE hSession, IntByReference hdc, byte canvasID) {
