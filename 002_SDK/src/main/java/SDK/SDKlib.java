@@ -828,9 +828,9 @@ public byte ID_Control(WinNT.HANDLE hSession, byte action, ByteByReference contr
     return jsdk.ID_Control(hSession, action, controlMask);
 } // end of SDKlib.ID_Control(HANDLE, byte, ByteByReference);
 
-public byte ID_Resolution(WinNT.HANDLE hSession, byte action, ByteByReference ID_Resolution)
+public byte ID_Resolution(WinNT.HANDLE hSession, byte action, ByteByReference resolution)
 {
-    return jsdk.ID_Resolution(hSession, action, ID_Resolution);
+    return jsdk.ID_Resolution(hSession, action, resolution);
 } // end of SDKlib.ID_Resolution(HANDLE, byte, ByteByReference);
 
 public static class IPData extends Structure implements Structure.ByReference {
@@ -875,12 +875,12 @@ public static class IPData extends Structure implements Structure.ByReference {
 
 } // end of public static class IPData
 
-public byte ID_IPSettings(WinNT.HANDLE hSession, byte READ, IPData iPData) {
-    return (jsdk.ID_IPSettings(hSession, READ, iPData));
+public byte ID_IPSettings(WinNT.HANDLE hSession, byte action, IPData ipData) {
+    return (jsdk.ID_IPSettings(hSession, action, ipData));
 } // end of byte ID_IPSettings(WinNT.HANDLE, byte, IPData)
 
-public byte ID_Password(WinNT.HANDLE hSession, byte command, String password1, String password2) {
-    return (jsdk.ID_PasswordA(hSession, command, password1, password2));
+public byte ID_Password(WinNT.HANDLE hSession, byte command, String oldPassword, String newPassword) {
+    return (jsdk.ID_PasswordA(hSession, command, oldPassword, newPassword));
 } // end of byte ID_Password(WinNT.HANDLE, byte, String, String)
 
 /**
@@ -945,7 +945,7 @@ protected List getFieldOrder() {
  * ColourAdj stores ints, but the native structure uses shorts. Values are copied into an
  * SDKColourAdj for the call and copied back afterwards.
  */
-public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte READ, ColourAdj caData) {
+public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte action, ColourAdj caData) {
     MagAPI.SDKColourAdj SDKcaData = new MagAPI.SDKColourAdj();    
     // The native structure carries its own byte size, which JNA computes from the field layout.
     SDKcaData.size = (short) SDKcaData.size();
@@ -964,7 +964,7 @@ public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte READ, ColourAdj caData) 
     SDKcaData.colour = (short) caData.colour;
     SDKcaData.tint = (short) caData.tint;
 
-    byte result = jsdk.ID_ColourAdjust(hSession, READ, SDKcaData);
+    byte result = jsdk.ID_ColourAdjust(hSession, action, SDKcaData);
     // caData is only updated on SUCCESS. On any other result it keeps the values the caller passed
     // in.
     if (result == Return.SUCCESS) {

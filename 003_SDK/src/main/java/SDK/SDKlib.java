@@ -1224,20 +1224,20 @@ public class SDKlib {
 	public byte ID_Control(WinNT.HANDLE hSession, byte action, ByteByReference controlMask) {
 		return jsdk.ID_Control(hSession, action, controlMask);
 	}
-	public byte ID_Resolution(WinNT.HANDLE hSession, byte action, ByteByReference ID_Resolution) {
-		return jsdk.ID_Resolution(hSession, action, ID_Resolution);
+	public byte ID_Resolution(WinNT.HANDLE hSession, byte action, ByteByReference resolution) {
+		return jsdk.ID_Resolution(hSession, action, resolution);
 	}
-	public byte ID_IPSettings(WinNT.HANDLE hSession, byte READ, IPData iPData) {
-		return jsdk.ID_IPSettings(hSession, READ, iPData);
+	public byte ID_IPSettings(WinNT.HANDLE hSession, byte action, IPData ipData) {
+		return jsdk.ID_IPSettings(hSession, action, ipData);
 	}
 	public int ID_PrinterModel(WinNT.HANDLE hSession) {
 		return jsdk.ID_PrinterModel(hSession);
 	}
-	public byte ID_Password(WinNT.HANDLE hSession, byte command, String password1, String password2) {
-		return jsdk.ID_PasswordA(hSession, command, password1, password2);
+	public byte ID_Password(WinNT.HANDLE hSession, byte command, String oldPassword, String newPassword) {
+		return jsdk.ID_PasswordA(hSession, command, oldPassword, newPassword);
 	}
 	
-	public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte READ, ColourAdj caData) {
+	public byte ID_ColourAdjust(WinNT.HANDLE hSession, byte action, ColourAdj caData) {
 		MagAPI.SDKColourAdj SDKcaData=new MagAPI.SDKColourAdj();					// Copy our ColourAdj into a SDKColourAdj
 		// The structure carries its own byte size, which the SDK reads as the layout size.
 		SDKcaData.size=(short)SDKcaData.size();
@@ -1255,7 +1255,7 @@ public class SDKlib {
 		SDKcaData.colour=(short)caData.colour ;
 		SDKcaData.tint=(short)caData.tint;
 
-		byte result = jsdk.ID_ColourAdjust(hSession, READ, SDKcaData);
+		byte result = jsdk.ID_ColourAdjust(hSession, action, SDKcaData);
 
 		// caData is only updated when the call returns Return.SUCCESS; on failure it keeps the
 		// caller's values.
