@@ -586,11 +586,11 @@ public interface MagAPI extends Library {
         }
     }
 
-    byte ID_OpenSession(HDC hDC, HANDLEByReference phSession, byte mode);
+    byte ID_OpenSession(HDC hDC, HANDLEByReference phSession, byte config);
 
     byte ID_CloseSession(HANDLE hSession);
 
-    byte ID_FeedCard(HANDLE hSession, byte index, int distance);
+    byte ID_FeedCard(HANDLE hSession, byte type, int iParam);
 
     byte ID_EjectCard(HANDLE hSession);
 
@@ -614,11 +614,11 @@ public interface MagAPI extends Library {
 
     byte ID_PrintTestCard(HANDLE hSession);
 
-    byte ID_ErrorResponse(HANDLE hSession, byte mode);
+    byte ID_ErrorResponse(HANDLE hSession, byte response);
 
     byte ID_PrinterType(HANDLE hSession);
 
-    byte ID_EraseCard(HANDLE hSession, int withPrint, int eraseAll, int backgroundDesign, int backgroundHoles, int backgroundHeight);
+    byte ID_EraseCard(HANDLE hSession, int count, int bottomLeftX, int bottomLeftY, int topRightX, int topRightY);
 
     int ID_PrinterModel(HANDLE hSession);
 
@@ -650,80 +650,80 @@ public interface MagAPI extends Library {
     
     byte ID_EncodeMagA(HANDLE hSession, SDKMagEnc64 details);
 
-    byte ID_ReadMag(HANDLE hSession, SDKMagDataRead mag, byte track);
+    byte ID_ReadMag(HANDLE hSession, SDKMagDataRead mag, byte encodingSpec);
     
     /**
      * Same export as the other ReadMag overload; the structure passed decides the buffer sizes.
      */
-    byte ID_ReadMag(HANDLE hSession, SDKMagData2Read mag, byte track);
+    byte ID_ReadMag(HANDLE hSession, SDKMagData2Read mag, byte encodingSpec);
 
-    byte ID_ReadMagTracks(HANDLE hSession, SDKMagDataRead mag, byte track, byte descrambling);
+    byte ID_ReadMagTracks(HANDLE hSession, SDKMagDataRead mag, byte encodingSpec, byte trackMask);
 
-    byte ID_ReadMagTracks(HANDLE hSession, SDKMagData2Read mag, byte track, byte descrambling);
+    byte ID_ReadMagTracks(HANDLE hSession, SDKMagData2Read mag, byte encodingSpec, byte trackMask);
     
-    byte ID_MagStart(HANDLE hSession, byte startMode, IntByReference handle);
+    byte ID_MagStart(HANDLE hSession, byte action, IntByReference position);
 
-    byte ID_PrintSettings(HANDLE hSession, byte mode, SDKlib.PrintSettings settings);
+    byte ID_PrintSettings(HANDLE hSession, byte action, SDKlib.PrintSettings settings);
 
     int ID_CardWidth(HANDLE hSession);
 
-    byte ID_CardSettings(HANDLE hSession, byte orientation, byte backBW, SDKlib.CardSettings settings);
+    byte ID_CardSettings(HANDLE hSession, byte action, byte side, SDKlib.CardSettings settings);
 
-    byte ID_AreaHole(HANDLE hSession, byte mode, byte hole, byte part, byte isHolo, SDKlib.Area area);
+    byte ID_AreaHole(HANDLE hSession, byte action, byte side, byte areaHole, byte areaNo, SDKlib.Area area);
 
-    byte ID_ResinOptions(HANDLE hSession, byte orientation, byte backBW, SDKlib.ResinOptions options);
+    byte ID_ResinOptions(HANDLE hSession, byte action, byte side, SDKlib.ResinOptions options);
 
-    byte ID_ResinArea(HANDLE hSession, byte orientation, byte backBW, byte part, SDKlib.Area area);
+    byte ID_ResinArea(HANDLE hSession, byte action, byte side, byte areaNo, SDKlib.Area area);
 
-    byte ID_ColourCorrection(HANDLE hSession, byte orientation, ByteByReference yellow);
+    byte ID_ColourCorrection(HANDLE hSession, byte action, ByteByReference correction);
 
-    byte ID_ColourArea(HANDLE hSession, byte orientation, byte backBW, byte part, SDKlib.Area area, ByteByReference yellow);
+    byte ID_ColourArea(HANDLE hSession, byte action, byte side, byte areaNo, SDKlib.Area area, ByteByReference correction);
     
-    byte ID_Sharpness(HANDLE hSession, byte orientation, ByteByReference sharpness);
+    byte ID_Sharpness(HANDLE hSession, byte action, ByteByReference sharpness);
 
-    byte ID_PrintSpeed(HANDLE hSession, byte orientation, ByteByReference speed);
+    byte ID_PrintSpeed(HANDLE hSession, byte action, ByteByReference speed);
 
-    byte ID_HandFeed(HANDLE hSession, byte orientation, ByteByReference feed);
+    byte ID_HandFeed(HANDLE hSession, byte action, ByteByReference feed);
 
-    byte ID_SmartOffset(HANDLE hSession, byte orientation, ByteByReference offset);
+    byte ID_SmartOffset(HANDLE hSession, byte action, ByteByReference offset);
 
-    byte ID_SmartMode(HANDLE hSession, byte orientation, ByteByReference mode);
+    byte ID_SmartMode(HANDLE hSession, byte action, ByteByReference mode);
 
-    byte ID_EraseSpeed(HANDLE hSession, byte orientation, ByteByReference speed);
+    byte ID_EraseSpeed(HANDLE hSession, byte action, ByteByReference speed);
 
-    byte ID_EjectMode(HANDLE hSession, byte orientation, ByteByReference mode);
+    byte ID_EjectMode(HANDLE hSession, byte action, ByteByReference mode);
 
-    byte ID_HorzEject(HANDLE hSession, byte orientation, ByteByReference ejectSpeed);
+    byte ID_HorzEject(HANDLE hSession, byte action, ByteByReference ejectSpeed);
 
-    byte ID_HoloKote(HANDLE hSession, byte orientation, byte isRead, SDKlib.HoloKote holokote);
+    byte ID_HoloKote(HANDLE hSession, byte action, byte side, SDKlib.HoloKote holokote);
 
-    byte ID_HoloPatch(HANDLE hSession, byte orientation, SDKlib.HoloPatch holopatch);
+    byte ID_HoloPatch(HANDLE hSession, byte action, SDKlib.HoloPatch holopatch);
 
-    byte ID_PowerLevel(HANDLE hSession, byte orientation, SDKlib.PowerLevel level);
+    byte ID_PowerLevel(HANDLE hSession, byte action, SDKlib.PowerLevel level);
 
-    byte ID_Rewritable(HANDLE hSession, byte orientation, SDKlib.Rewritable rewritable);
+    byte ID_Rewritable(HANDLE hSession, byte action, SDKlib.Rewritable rewritable);
 
-    byte ID_RewritableArea(HANDLE hSession, byte orientation, byte backBW, byte part, SDKlib.Area area);
+    byte ID_RewritableArea(HANDLE hSession, byte action, byte side, byte areaNo, SDKlib.Area area);
 
-    byte ID_GUIControl(HANDLE hSession, byte command, SDKlib.GUIControl control);
+    byte ID_GUIControl(HANDLE hSession, byte action, SDKlib.GUIControl control);
 
-    byte ID_Control(HANDLE hSession, byte command, ByteByReference control);
+    byte ID_Control(HANDLE hSession, byte action, ByteByReference controlMask);
 
-    byte ID_Resolution(HANDLE hSession, byte command, ByteByReference resolution);
+    byte ID_Resolution(HANDLE hSession, byte action, ByteByReference resolution);
 
-    byte ID_IPSettings(HANDLE hSession, byte command, SDKlib.IPData ip);
+    byte ID_IPSettings(HANDLE hSession, byte action, SDKlib.IPData ip);
 
     byte ID_PasswordA(HANDLE hSession, byte command, String oldPassword, String newPassword);
 
-    byte ID_ColourAdjust(HANDLE hSession, byte command, SDKColourAdj adjust);
+    byte ID_ColourAdjust(HANDLE hSession, byte action, SDKColourAdj adjust);
 
     byte ID_MoveCard(HANDLE hSession, byte location);
 
-    byte ID_HoloKoteIdentityA(HANDLE hSession, byte command, StringByReference reference, IntByReference length);
+    byte ID_HoloKoteIdentityA(HANDLE hSession, byte slot, StringByReference reference, IntByReference length);
 
-    byte ID_Temperature(HANDLE hSession, byte command, ByteByReference temperature);
+    byte ID_Temperature(HANDLE hSession, byte temperatureID, ByteByReference temperature);
 
-    byte ID_MoveFilm(HANDLE hSession, byte command);
+    byte ID_MoveFilm(HANDLE hSession, byte panel);
 
     /**
      * JNA copies the array into native memory before the call and back afterwards; the native side
@@ -735,37 +735,37 @@ public interface MagAPI extends Library {
 
     byte ID_CardLocation(HANDLE hSession, ByteByReference location);
 
-    byte ID_AccessInt(HANDLE hSession, byte isRead, byte setting, IntByReference value);
+    byte ID_AccessInt(HANDLE hSession, byte action, byte setting, IntByReference value);
 
-    byte ID_AccessBool(HANDLE hSession, byte isRead, byte setting, BOOLByReference value);
+    byte ID_AccessBool(HANDLE hSession, byte action, byte setting, BOOLByReference value);
 
-    byte ID_AccessBuffer(HANDLE hSession, byte isRead, byte setting, StringByReference buffer, IntByReference length);
+    byte ID_AccessBuffer(HANDLE hSession, byte action, byte setting, StringByReference buffer, IntByReference length);
 
-    byte ID_PrintableArea(HANDLE hSession, byte command, SDKlib.Area area);
+    byte ID_PrintableArea(HANDLE hSession, byte action, SDKlib.Area area);
 
-    byte ID_CanvasInit(HANDLE hSession, IntByReference surface, byte orientation);
+    byte ID_CanvasInit(HANDLE hSession, IntByReference pageHandle, byte canvasID);
 
-    byte ID_CanvasDelete(HANDLE hSession, byte surface);
+    byte ID_CanvasDelete(HANDLE hSession, byte canvasID);
 
-    byte ID_DrawTextW(HANDLE hSession, byte surface, SDKTextDef textDef);
+    byte ID_DrawTextW(HANDLE hSession, byte canvasID, SDKTextDef textDef);
     
-    byte ID_DrawText600W(HANDLE hSession, byte surface, SDKTextDef textDef);
+    byte ID_DrawText600W(HANDLE hSession, byte canvasID, SDKTextDef textDef);
 
-    byte ID_DrawMagTextW(HANDLE hSession, byte track, SDKMagTextDef magTextDef);
+    byte ID_DrawMagTextW(HANDLE hSession, byte canvasID, SDKMagTextDef magTextDef);
 
-    byte ID_DrawShape(HANDLE hSession, byte surface, SDKShapeDef shape);
+    byte ID_DrawShape(HANDLE hSession, byte canvasID, SDKShapeDef shape);
     
-    byte ID_DrawShape600(HANDLE hSession, byte surface, SDKShapeDef shape);
+    byte ID_DrawShape600(HANDLE hSession, byte canvasID, SDKShapeDef shape);
 
-    byte ID_DrawLine(HANDLE hSession, byte surface, SDKLineDef line);
+    byte ID_DrawLine(HANDLE hSession, byte canvasID, SDKLineDef line);
 
-    byte ID_DrawLine600(HANDLE hSession, byte surface, SDKLineDef line);
+    byte ID_DrawLine600(HANDLE hSession, byte canvasID, SDKLineDef line);
 
-    byte ID_DrawImageW(HANDLE hSession, byte surface, SDKImageDef image);
+    byte ID_DrawImageW(HANDLE hSession, byte canvasID, SDKImageDef image);
 
-    byte ID_DrawImage600W(HANDLE hSession, byte surface, SDKImageDef image);
+    byte ID_DrawImage600W(HANDLE hSession, byte canvasID, SDKImageDef image);
     
     byte ID_PrintCard(HANDLE hSession);
 
-    byte ID_PrinterPrefs(HANDLE hSession, HANDLE printer);
+    byte ID_PrinterPrefs(HANDLE hSession, HANDLE hParent);
 }

@@ -30,11 +30,11 @@ public interface MagAPI extends Library {
     int MAGDATA2_BUFSIZE = 112;
 
     // general functions
-    byte ID_OpenSession(HDC hWnd, HANDLEByReference hSession, byte showErrors);
+    byte ID_OpenSession(HDC hdc, HANDLEByReference hSession, byte config);
 
     byte ID_CloseSession(HANDLE hSession);
 
-    byte ID_FeedCard(HANDLE hSession, byte side, int endPos);
+    byte ID_FeedCard(HANDLE hSession, byte type, int iParam);
 
     byte ID_EjectCard(HANDLE hSession);
 
@@ -54,12 +54,12 @@ public interface MagAPI extends Library {
 
     byte ID_PrintTestCard(HANDLE hSession);
 
-    byte ID_ErrorResponse(HANDLE hSession, byte showErrors);
+    byte ID_ErrorResponse(HANDLE hSession, byte response);
 
     // info functions
     byte ID_PrinterType(HANDLE hSession);
 
-    byte ID_EraseCard(HANDLE hSession, int x1, int y1, int x2, int y2, int speed);
+    byte ID_EraseCard(HANDLE hSession, int count, int bottomLeftX, int bottomLeftY, int topRightX, int topRightY);
 
     int ID_PrinterModel(HANDLE hSession);
 
@@ -88,82 +88,82 @@ public interface MagAPI extends Library {
      */
     byte ID_EncodeMagA(HANDLE hSession, SDKMagEnc64 encodeData);
 
-    byte ID_ReadMag(HANDLE hSession, SDKMagDataRead magData, byte coercivity);
+    byte ID_ReadMag(HANDLE hSession, SDKMagDataRead magData, byte encodingSpec);
 
     /**
      * The same native entry point is called with a smaller struct. The DLL writes into the struct
      * passed, so a struct too small for what it writes overruns memory.
      */
-    byte ID_ReadMag(HANDLE hSession, SDKMagData2Read magData2, byte coercivity);
+    byte ID_ReadMag(HANDLE hSession, SDKMagData2Read magData2, byte encodingSpec);
 
-    byte ID_ReadMagTracks(HANDLE hSession, SDKMagDataRead magData, byte trackFlags, byte coercivity);
+    byte ID_ReadMagTracks(HANDLE hSession, SDKMagDataRead magData, byte encodingSpec, byte trackMask);
 
-    byte ID_ReadMagTracks(HANDLE hSession, SDKMagData2Read magData2, byte trackFlags, byte coercivity);
+    byte ID_ReadMagTracks(HANDLE hSession, SDKMagData2Read magData2, byte encodingSpec, byte trackMask);
 
-    byte ID_MagStart(HANDLE hSession, byte action, IntByReference result);
+    byte ID_MagStart(HANDLE hSession, byte action, IntByReference position);
 
     // config functions
-    byte ID_PrintSettings(HANDLE hSession, byte side, SDKlib.PrintSettings pPrintSettings);
+    byte ID_PrintSettings(HANDLE hSession, byte action, SDKlib.PrintSettings pPrintSettings);
 
     int ID_CardWidth(HANDLE hSession);
 
-    byte ID_CardSettings(HANDLE hSession, byte unUsed, byte side, SDKlib.CardSettings pData);
+    byte ID_CardSettings(HANDLE hSession, byte action, byte side, SDKlib.CardSettings pData);
 
-    byte ID_AreaHole(HANDLE hSession, byte side, byte panel, byte unUsed, byte select, SDKlib.Area pData);
+    byte ID_AreaHole(HANDLE hSession, byte action, byte side, byte areaHole, byte areaNo, SDKlib.Area pData);
 
-    byte ID_ResinOptions(HANDLE hSession, byte side, byte panel, SDKlib.ResinOptions pData);
+    byte ID_ResinOptions(HANDLE hSession, byte action, byte side, SDKlib.ResinOptions pData);
 
-    byte ID_ResinArea(HANDLE hSession, byte side, byte panel, byte select, SDKlib.Area area);
+    byte ID_ResinArea(HANDLE hSession, byte action, byte side, byte areaNo, SDKlib.Area area);
 
-    byte ID_ColourCorrection(HANDLE hSession, byte side, ByteByReference data);
+    byte ID_ColourCorrection(HANDLE hSession, byte action, ByteByReference correction);
 
-    byte ID_ColourArea(HANDLE hSession, byte side, byte panel, byte select, SDKlib.Area area, ByteByReference data);
+    byte ID_ColourArea(HANDLE hSession, byte action, byte side, byte areaNo, SDKlib.Area area, ByteByReference correction);
 
-    byte ID_Sharpness(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_Sharpness(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_PrintSpeed(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_PrintSpeed(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_HandFeed(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_HandFeed(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_SmartOffset(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_SmartOffset(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_SmartMode(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_SmartMode(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_EraseSpeed(HANDLE hSession, byte erase, ByteByReference pData);
+    byte ID_EraseSpeed(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_EjectMode(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_EjectMode(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_HorzEject(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_HorzEject(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_HoloKote(HANDLE hSession, byte side, byte panel, SDKlib.HoloKote pData);
+    byte ID_HoloKote(HANDLE hSession, byte action, byte side, SDKlib.HoloKote pData);
 
-    byte ID_HoloPatch(HANDLE hSession, byte side, SDKlib.HoloPatch pData);
+    byte ID_HoloPatch(HANDLE hSession, byte action, SDKlib.HoloPatch pData);
 
-    byte ID_PowerLevel(HANDLE hSession, byte side, SDKlib.PowerLevel pData);
+    byte ID_PowerLevel(HANDLE hSession, byte action, SDKlib.PowerLevel pData);
 
-    byte ID_Rewritable(HANDLE hSession, byte side, SDKlib.Rewritable pData);
+    byte ID_Rewritable(HANDLE hSession, byte action, SDKlib.Rewritable pData);
 
-    byte ID_RewritableArea(HANDLE hSession, byte side, byte panel, byte select, SDKlib.Area pArea);
+    byte ID_RewritableArea(HANDLE hSession, byte action, byte side, byte areaNo, SDKlib.Area pArea);
 
-    byte ID_GUIControl(HANDLE hSession, byte side, SDKlib.GUIControl pData);
+    byte ID_GUIControl(HANDLE hSession, byte action, SDKlib.GUIControl pData);
 
-    byte ID_Control(HANDLE hSession, byte size, ByteByReference buffer);
+    byte ID_Control(HANDLE hSession, byte action, ByteByReference controlMask);
 
-    byte ID_Resolution(HANDLE hSession, byte side, ByteByReference pData);
+    byte ID_Resolution(HANDLE hSession, byte action, ByteByReference pData);
 
-    byte ID_IPSettings(HANDLE hSession, byte size, SDKlib.IPData ipData);
+    byte ID_IPSettings(HANDLE hSession, byte action, SDKlib.IPData ipData);
 
-    byte ID_PasswordA(HANDLE hSession, byte set, String oldPassword, String newPassword);
+    byte ID_PasswordA(HANDLE hSession, byte command, String oldPassword, String newPassword);
 
-    byte ID_ColourAdjust(HANDLE hSession, byte side, SDKColourAdj adjustments);
+    byte ID_ColourAdjust(HANDLE hSession, byte action, SDKColourAdj adjustments);
 
-    byte ID_MoveCard(HANDLE hSession, byte dir);
+    byte ID_MoveCard(HANDLE hSession, byte position);
 
-    byte ID_HoloKoteIdentityA(HANDLE hSession, byte size, StringByReference holoKoteStr, IntByReference bufSize);
+    byte ID_HoloKoteIdentityA(HANDLE hSession, byte slot, StringByReference holoKoteStr, IntByReference bufSize);
 
-    byte ID_Temperature(HANDLE hSession, byte temp, ByteByReference retpData);
+    byte ID_Temperature(HANDLE hSession, byte temperatureID, ByteByReference retpData);
 
-    byte ID_MoveFilm(HANDLE hSession, byte forward);
+    byte ID_MoveFilm(HANDLE hSession, byte panel);
 
     /**
      * JNA copies the Java array to native memory for the call and back afterwards. The array must
@@ -175,43 +175,43 @@ public interface MagAPI extends Library {
 
     byte ID_CardLocation(HANDLE hSession, ByteByReference cardLocationData);
 
-    byte ID_AccessInt(HANDLE hSession, byte set, byte panel, IntByReference pInt);
+    byte ID_AccessInt(HANDLE hSession, byte action, byte setting, IntByReference pInt);
 
-    byte ID_AccessBool(HANDLE hSession, byte set, byte panel, BOOLByReference retpData);
+    byte ID_AccessBool(HANDLE hSession, byte action, byte setting, BOOLByReference retpData);
 
-    byte ID_AccessBuffer(HANDLE hSession, byte set, byte panel, StringByReference pData, IntByReference bufSize);
+    byte ID_AccessBuffer(HANDLE hSession, byte action, byte setting, StringByReference pData, IntByReference bufSize);
 
-    byte ID_PrintableArea(HANDLE hSession, byte side, SDKlib.Area areaStruct);
+    byte ID_PrintableArea(HANDLE hSession, byte action, SDKlib.Area areaStruct);
 
     byte ID_SendAPDU(HANDLE hSession, StringByReference pData, StringByReference retpData, IntByReference buffLen);
 
     // canvas functions
-    byte ID_CanvasInit(HANDLE hSession, IntByReference canvasType, byte returnHandle);
+    byte ID_CanvasInit(HANDLE hSession, IntByReference pageHandle, byte canvasID);
 
-    byte ID_CanvasDelete(HANDLE hSession, byte unUsed);
+    byte ID_CanvasDelete(HANDLE hSession, byte canvasID);
 
-    byte ID_DrawTextW(HANDLE hSession, byte createNew, SDKTextDef pText);
+    byte ID_DrawTextW(HANDLE hSession, byte canvasID, SDKTextDef pText);
 
-    byte ID_DrawText600W(HANDLE hSession, byte createNew, SDKTextDef pText);
+    byte ID_DrawText600W(HANDLE hSession, byte canvasID, SDKTextDef pText);
 
-    byte ID_DrawMagTextW(HANDLE hSession, byte unUsed, SDKMagTextDef pText);
+    byte ID_DrawMagTextW(HANDLE hSession, byte canvasID, SDKMagTextDef pText);
 
-    byte ID_DrawShape(HANDLE hSession, byte createNew, SDKShapeDef pShape);
+    byte ID_DrawShape(HANDLE hSession, byte canvasID, SDKShapeDef pShape);
 
-    byte ID_DrawShape600(HANDLE hSession, byte createNew, SDKShapeDef pShape);
+    byte ID_DrawShape600(HANDLE hSession, byte canvasID, SDKShapeDef pShape);
 
-    byte ID_DrawLine(HANDLE hSession, byte createNew, SDKLineDef pLine);
+    byte ID_DrawLine(HANDLE hSession, byte canvasID, SDKLineDef pLine);
 
-    byte ID_DrawLine600(HANDLE hSession, byte createNew, SDKLineDef pLine);
+    byte ID_DrawLine600(HANDLE hSession, byte canvasID, SDKLineDef pLine);
 
-    byte ID_DrawImageW(HANDLE hSession, byte createNew, SDKImageDef pImage);
+    byte ID_DrawImageW(HANDLE hSession, byte canvasID, SDKImageDef pImage);
 
-    byte ID_DrawImage600W(HANDLE hSession, byte createNew, SDKImageDef pImage);
+    byte ID_DrawImage600W(HANDLE hSession, byte canvasID, SDKImageDef pImage);
 
     // printing functions
     byte ID_PrintCard(HANDLE hSession);
 
-    byte ID_PrinterPrefs(HANDLE hParent, HANDLE hSession);
+    byte ID_PrinterPrefs(HANDLE hSession, HANDLE hParent);
 
     // encode structs
 
